@@ -66,7 +66,7 @@ public final class CommandForce
      */
     public static CommandForce getInstance(final WorthUpdaterConfig pluginConfig)
     {
-        if (CommandForce.instance == null)
+        if (CommandForce.instance == null || CommandForce.instance.pluginConfig != pluginConfig)
         {
             CommandForce.instance = new CommandForce(pluginConfig);
         }

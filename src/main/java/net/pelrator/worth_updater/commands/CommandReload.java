@@ -48,7 +48,7 @@ public final class CommandReload
      */
     public static CommandReload getInstance(final CommandSender sender, final WorthUpdaterConfig pluginConfig)
     {
-        if (CommandReload.instance == null)
+        if (CommandReload.instance == null || CommandReload.instance.sender != sender)
         {
             CommandReload.instance = new CommandReload(sender, pluginConfig);
         }

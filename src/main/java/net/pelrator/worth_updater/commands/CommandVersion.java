@@ -48,7 +48,7 @@ public final class CommandVersion
      */
     public static CommandVersion getInstance(final CommandSender sender, final WorthUpdaterConfig pluginConfig)
     {
-        if (CommandVersion.instance == null)
+        if (CommandVersion.instance == null || CommandVersion.instance.sender != sender)
         {
             CommandVersion.instance = new CommandVersion(sender, pluginConfig);
         }
