@@ -147,6 +147,7 @@ public class WorthUpdaterConfig {
 	
 	public final void saveSignConfig() {
 		final List<EssentialsTradeSign> listSign = CommandForce.getInstance(this).getListSignsFound();
+		this.configSignValues = new YamlConfiguration();
 		for (int i = 0 ; i < listSign.size() ; i++) {
 			final EssentialsTradeSign curSign = listSign.get(i);
 			this.configSignValues.addDefault(new StringBuilder().append("signs.").append(curSign.getWorldName()).append(".sign").append(i).append(".x").toString(), curSign.getX());
