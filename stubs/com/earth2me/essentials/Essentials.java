@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Essentials plugin: the currency symbol from plugins/Essentials/config.yml (currency-symbol, "$" when unset),
- * an item database that knows a short list of item names, and the worth list in plugins/Essentials/worth.yml.
+ * an item database that knows a short list of item names (a variant as name:data), and the worth list in plugins/Essentials/worth.yml.
  */
 package com.earth2me.essentials;
 
@@ -32,7 +32,7 @@ public class Essentials extends JavaPlugin implements IEssentials {
 
 		@Override
 		public ItemStack get(String id, int quantity) throws Exception {
-			if (!ITEMS.contains(id.toLowerCase())) {
+			if (!ITEMS.contains(id.toLowerCase().split(":")[0])) {
 				throw new Exception("Unknown item name: " + id);
 			}
 			return new ItemStack(id.toLowerCase(), quantity);

@@ -34,8 +34,10 @@ public class WorthUpdater extends JavaPlugin {
 	
 	@Override
 	public final void onDisable() {
-		this.config.saveConfig();
-		this.config.saveSignConfig();
+		if (this.config != null) {
+			this.config.saveConfig();
+			this.config.saveSignConfig();
+		}
 		Bukkit.getScheduler().cancelTasks(this);
 	}
 	
@@ -44,7 +46,7 @@ public class WorthUpdater extends JavaPlugin {
 	 */
 	@Override
 	public final boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		return this.commandHandler.handleCommand(sender, cmd, commandLabel, args);
+		return this.commandHandler != null && this.commandHandler.handleCommand(sender, cmd, commandLabel, args);
 	}
 	
 	public final WorthUpdaterConfig getWorthUpdaterConfig() {

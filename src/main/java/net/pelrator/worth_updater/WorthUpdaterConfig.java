@@ -40,6 +40,8 @@ public class WorthUpdaterConfig {
 	
 	private FileConfiguration configSignValues;
 	
+	private boolean signFileUnreadable;
+	
 	private final WorthUpdater pluginController;
 
 	private final List<Area> areasToScan;
@@ -62,6 +64,7 @@ public class WorthUpdaterConfig {
 		this.configFile = new File(mainPlugin.getDataFolder(), fileName);
 		this.configFileName = fileName;
 		this.configValues = new YamlConfiguration();
+		boolean configFileUnreadable = false;
 		try {
 			this.configValues.load(this.configFile);
 		} catch (IOException e) {// if the file does not exist, create a new one
@@ -69,10 +72,13 @@ public class WorthUpdaterConfig {
 			this.configValues = mainPlugin.getConfig();
 			this.configValues.options().copyDefaults(true);
 		} catch (InvalidConfigurationException e) {
+			configFileUnreadable = true;
 			this.log.log(Level.SEVERE, new StringBuilder().append("Couldn't load config file ").append(fileName).append(" !").toString(), e);
 		} finally {
 			try {
-				this.configValues.save(this.configFile);
+				if (!configFileUnreadable) {
+					this.configValues.save(this.configFile);
+				}
 				parseYamlConfigFile();
 			} catch (IOException e) {
 				this.log.log(Level.SEVERE, new StringBuilder().append("Couldn't save config file ").append(this.configFileName).toString(), e);
@@ -92,10 +98,13 @@ public class WorthUpdaterConfig {
 				this.log.log(Level.SEVERE, new StringBuilder().append("Couldn't create sign config file ").append(this.configSignFileName).toString(), e);
 			}
 		} catch (InvalidConfigurationException e) {
+			this.signFileUnreadable = true;
 			this.log.log(Level.SEVERE, new StringBuilder().append("Couldn't load sign config file ").append(this.configSignFileName).append(" !").toString(), e);
 		} finally {
 			try {
-				this.configSignValues.save(this.configSignFile);
+				if (!this.signFileUnreadable) {
+					this.configSignValues.save(this.configSignFile);
+				}
 				parseYamlSignConfigFile();
 			} catch (IOException e) {
 				this.log.log(Level.SEVERE, new StringBuilder().append("Couldn't save sign config file ").append(this.configSignFileName).toString(), e);
@@ -156,7 +165,9 @@ public class WorthUpdaterConfig {
 		}
 		this.configSignValues.options().copyDefaults(true);
 		try {
-			this.configSignValues.save(this.configSignFile);
+			if (!this.signFileUnreadable) {
+				this.configSignValues.save(this.configSignFile);
+			}
 		} catch (IOException e) {
 			this.log.log(Level.SEVERE, new StringBuilder().append("Couldn't save sign config file ").append(this.configSignFileName).toString(), e);
 		}
@@ -175,6 +186,9 @@ public class WorthUpdaterConfig {
 		for (final Iterator<String> rootIterator = root.iterator() ; rootIterator.hasNext() ; ) {
 			nomWorld = rootIterator.next();
 			curWorld = this.pluginController.getServer().getWorld(nomWorld);
+			if (curWorld == null) {
+				continue;
+			}
 			final MemorySection signs = (MemorySection)this.configSignValues.get(new StringBuilder().append("signs.").append(nomWorld).toString());
 			for (final Iterator<String> childIterator = signs.getKeys(false).iterator() ; childIterator.hasNext() ; ) {
 				curSign = childIterator.next();

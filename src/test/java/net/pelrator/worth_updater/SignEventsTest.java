@@ -64,6 +64,8 @@ class SignEventsTest {
 		assertEquals(List.of(), knownSigns(server));
 		bukkit.getScheduler().advance(50);
 		assertEquals(List.of("6 60 6"), knownSigns(server));
+		server.run("break world 6 60 6");
+		assertEquals(0.0, server.worth("diamond"));
 	}
 
 	@Test

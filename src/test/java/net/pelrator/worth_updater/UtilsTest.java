@@ -41,7 +41,7 @@ class UtilsTest {
 		assertEquals(5, wool.getSubId());
 		assertEquals("wool", wool.getItemName());
 		assertEquals(3, wool.getStockAmount());
-		assertEquals(ess.getItemDb().get("wool", 5), wool.getItemStack());
+		assertEquals(ess.getItemDb().get("wool:5"), wool.getItemStack());
 	}
 
 	@Test

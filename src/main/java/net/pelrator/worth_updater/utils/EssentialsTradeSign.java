@@ -86,7 +86,7 @@ public class EssentialsTradeSign
     		}
     		else
     		{
-    			itemStack = this.essItemDB.get(itemName,this.subID);
+    			itemStack = this.essItemDB.get(itemName + ":" + this.subID);
     		}
     		
     		stockAmount = Integer.valueOf(signLines[2].split(":")[1]);

@@ -30,6 +30,7 @@ public class TradeSignAnalyzer {
 	 */
 	public final void doAnalyzeSigns(List<EssentialsTradeSign> signsOK)
 	{
+		doClean();
 		
 		if(signsOK.size() > 0)
 		{
@@ -39,8 +40,6 @@ public class TradeSignAnalyzer {
 			int curAmount;
 			List<Integer>  curListAmount;
 			EssentialsTradeSign curSign;
-			
-			doClean();
 			
 			for(int i = 0;i < signsOK.size();i++)
 			{
