@@ -151,7 +151,7 @@ public class WorthUpdaterConfig {
 				this.log.log(Level.SEVERE, e.getMessage());
 			}
 		}
-		this.log.log(Level.INFO,String.valueOf(new StringBuilder().append(this.areasToScan.size()).append(" areas to scan from the config file.")));
+		this.log.log(Level.INFO,new StringBuilder().append(this.areasToScan.size()).append(" areas to scan from the config file.").toString());
 	}
 	
 	public final void saveSignConfig() {
@@ -199,7 +199,7 @@ public class WorthUpdaterConfig {
 				nbSign++;
 			}
 		}
-		this.log.log(Level.INFO,String.valueOf(new StringBuilder().append(nbSign).append(" signs saved from the sign config file.")));
+		this.log.log(Level.INFO,new StringBuilder().append(nbSign).append(" signs saved from the sign config file.").toString());
 	}
 	
 	public final Logger getLogger() {

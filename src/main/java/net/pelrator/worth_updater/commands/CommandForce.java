@@ -109,8 +109,8 @@ public final class CommandForce
         }
         this.formatMessageAndSend(sender, new StringBuilder().append(signsOK.size() + signsNOK.size())
                 .append(" ").append(message).append(" ").append(ChatColor.BLUE)
-                .append(String.valueOf(signsOK.size())).append(ChatColor.RESET)
-                .append(" OK, ").append(ChatColor.RED).append(String.valueOf(signsNOK.size()))
+                .append(signsOK.size()).append(ChatColor.RESET)
+                .append(" OK, ").append(ChatColor.RED).append(signsNOK.size())
                 .append(ChatColor.RESET).append(" KO.").toString());
 
         this.formatMessageAndSend(sender, "Analysing sign in progress...");

@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class TradeSignAnalyzer {
 
-	private final List<ItemStack>                 listItemStack = new ArrayList<ItemStack>();;
+	private final List<ItemStack>                 listItemStack = new ArrayList<ItemStack>();
 	private final Map<ItemStack, List<Double>>    tabAssociativePrice = new HashMap<ItemStack, List<Double>>();
 	private final Map<ItemStack, List<Integer>>   tabAssociativeAmount = new HashMap<ItemStack, List<Integer>>();
 	
@@ -122,7 +122,7 @@ public class TradeSignAnalyzer {
 			}
 			
 			
-			averagePrice /= (nbStock*1.0);
+			averagePrice /= nbStock;
 		}
 		ret = new BigDecimal(averagePrice);
 		ret = ret.setScale(2,BigDecimal.ROUND_HALF_UP);
