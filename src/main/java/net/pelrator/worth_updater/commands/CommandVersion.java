@@ -71,10 +71,9 @@ public final class CommandVersion
      */
     private void formatMessageAndSend(final Object message)
     {
-        final StringBuilder retMessage = new StringBuilder(new StringBuilder().append("[").append(ChatColor.YELLOW)
+        final String retMessage = new StringBuilder().append("[").append(ChatColor.YELLOW)
                 .append(ChatColor.ITALIC).append(this.pluginConfig.getWorthUpdater().getName()).append(ChatColor.RESET)
-                .append("] ").toString());
-        retMessage.append(message.toString());
-        this.sender.sendMessage(retMessage.toString());
+                .append("] ").append(message.toString()).toString();
+        this.sender.sendMessage(retMessage);
     }
 }
